@@ -1,0 +1,21 @@
+package com.evtazo.forum.activity.infoflowmodule;
+
+import android.view.View;
+
+import com.evtazo.forum.activity.circle.CircleMemberActivity;
+
+/**
+ * Opens the member list for the owning card's activity id, the same target as the "more" tile.
+ */
+public class UserIconClickListener implements View.OnClickListener {
+    public final JoinUsersAdapter joinUsersAdapter;
+
+    public UserIconClickListener(JoinUsersAdapter joinUsersAdapter) {
+        this.joinUsersAdapter = joinUsersAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CircleMemberActivity.naveToActivity(joinUsersAdapter.getAdapterContext(),joinUsersAdapter.adapter.entity.id);
+    }
+}
