@@ -25,8 +25,8 @@ import lib.app.base.page.fragment.callback.ReadyCallback;
 import lib.app.base.util.ActivityHelper;
 import lib.app.base.util.CleanupUtil;
 import lib.app.base.util.ResourcesHelper;
-import lib.core.util.AppHolder;
-import lib.core.util.LogUtil;
+import modules.common.utils.AppContextHolder;
+import modules.common.utils.LogHelper;
 
 import me.jessyan.autosize.AutoSize;
 
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        LogUtil.debug("BaseFragment onActivityCreated===>" + System.currentTimeMillis() + " " + this.getClass().getName());
+        LogHelper.debug("BaseFragment onActivityCreated===>" + System.currentTimeMillis() + " " + this.getClass().getName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // onActivityCreated runs on the main thread, so runOnUiThread executes this
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CleanupUtil.release(AppHolder.getApp());
+        CleanupUtil.release(AppContextHolder.getContext());
     }
 
     @Override
@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        LogUtil.debug("BaseFragment setUserVisibleHint===>" + System.currentTimeMillis() + " " + this.getClass().getName());
+        LogHelper.debug("BaseFragment setUserVisibleHint===>" + System.currentTimeMillis() + " " + this.getClass().getName());
     }
 
     public boolean isLoaded() {

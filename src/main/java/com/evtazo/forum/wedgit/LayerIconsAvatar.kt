@@ -12,9 +12,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
-import app.common.image.ImageUtils
-import app.common.util.LogUtils
-import app.common.util.StringUtils
+import modules.common.utils.LogHelper
+import modules.common.utils.StringHelper
 import app.forum.base.util.FrescoUtils
 
 /**
@@ -83,7 +82,7 @@ class LayerIconsAvatar @JvmOverloads constructor(
      */
     fun setUserAvatar(avatarAddress: String?) {
         // An empty address loads nothing, so the image already shown stays in place.
-        if (StringUtils.isEmpty(avatarAddress)) return
+        if (StringHelper.isEmpty(avatarAddress)) return
 
         setUserAvatar(Uri.parse(avatarAddress))
     }
@@ -92,8 +91,8 @@ class LayerIconsAvatar @JvmOverloads constructor(
      * 设置头像地址
      */
     fun setUserAvatar(uriFace: Uri?) {
-        if (uriFace == null || StringUtils.isEmpty(uriFace.toString())) {
-            LogUtils.e(tag, "头像地址为空")
+        if (uriFace == null || StringHelper.isEmpty(uriFace.toString())) {
+            LogHelper.e(tag, "头像地址为空")
             return
         }
         FrescoUtils.loadImage(sdAvatar, uriFace)
@@ -104,7 +103,7 @@ class LayerIconsAvatar @JvmOverloads constructor(
      */
     fun setIcons(urls: List<String?>?) {
         if (urls == null || urls.isEmpty()) {
-            LogUtils.e(tag, "badges为空，无头像标签")
+            LogHelper.e(tag, "badges为空，无头像标签")
             // An empty or null list still clears the badges, so a reused view drops the previous
             // user's badges.
             clearLayers()
@@ -139,14 +138,14 @@ class LayerIconsAvatar @JvmOverloads constructor(
      * 层级控制按传递地址顺序
      */
     private fun setLayerBgs(list: List<String?>?) {
-        LogUtils.log("测试头像加载")
+        LogHelper.log("测试头像加载")
         if (list != null && list.isNotEmpty()) {
             // Old badges are removed first, so a reused view never stacks them. Later URLs are
             // added later and draw on top.
             frameLayout.removeAllViews()
             for (i in list.indices) {
                 //地址非空
-                if (!StringUtils.isEmpty(list[i])) {
+                if (!StringHelper.isEmpty(list[i])) {
                     // Each badge gets transparent placeholder and failure images, so a loading or
                     // broken badge never hides the avatar or the badges beneath it.
                     val darwee_layer = GenericDraweeHierarchyBuilder(mContext.resources)
@@ -158,7 +157,7 @@ class LayerIconsAvatar @JvmOverloads constructor(
 
                     view.hierarchy = darwee_layer
 
-                    ImageUtils.loadImage(view, list[i])
+                    FrescoUtils.loadImage(view, list[i])
 
                     frameLayout.addView(view)
                 }

@@ -13,7 +13,7 @@ import com.evtazo.forum.wedgit.NoHScrollFixedViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.qfui.titlebar.TitleBar;
 
-import binding.internal.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the layout. unbind nulls them again.
@@ -31,10 +31,10 @@ public class BaiduInfoFlowActivity_ViewBinding implements Unbinder
     @UiThread
     public BaiduInfoFlowActivity_ViewBinding(BaiduInfoFlowActivity target, View source) {
         this.target = target;
-        target.tabLayout = ViewLookup.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.rlTab = ViewLookup.findRequiredViewAsType(source, R.id.rl_tab, "field 'rlTab'", RelativeLayout.class);
-        target.title_bar = ViewLookup.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
-        target.viewPager = ViewLookup.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoHScrollFixedViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.rlTab = Utils.findRequiredViewAsType(source, R.id.rl_tab, "field 'rlTab'", RelativeLayout.class);
+        target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoHScrollFixedViewPager.class);
     }
 
     @Override

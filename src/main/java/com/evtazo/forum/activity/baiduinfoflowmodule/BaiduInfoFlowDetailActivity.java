@@ -55,9 +55,9 @@ import modules.ui.popup.CustomPopup;
 import java.util.HashMap;
 import java.util.Map;
 
-import httpclient.HttpCall;
-import httpclient.HttpCallback;
-import httpclient.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows a feed item in a web fragment, with a bottom bar for likes, comments and sharing. The like
@@ -144,15 +144,15 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         map.put("id", feedId);
         map.put("url", url);
         HttpClientProvider.getInstance().createService(FeedApi.class).createFeed("https://matrix.qianfanyun.com/app/feed/create", map)
-                .enqueue(new HttpCallback<BaseResult<BaiduInfoDetail>>() {
+                .enqueue(new Callback<BaseResult<BaiduInfoDetail>>() {
                     @Override
-                    public void onFailure(HttpCall<BaseResult<BaiduInfoDetail>> call, Throwable t) {
+                    public void onFailure(Call<BaseResult<BaiduInfoDetail>> call, Throwable t) {
                         getFailLoadingView(BaiduInfoFlowDetailActivity.this).showFailed(0);
                         Toast.makeText(BaiduInfoFlowDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResponse(HttpCall<BaseResult<BaiduInfoDetail>> call, HttpResponse<BaseResult<BaiduInfoDetail>> response) {
+                    public void onResponse(Call<BaseResult<BaiduInfoDetail>> call, Response<BaseResult<BaiduInfoDetail>> response) {
                         getLoadingView(BaiduInfoFlowDetailActivity.this).dismissLoadingView();
                         // Only status 200 counts as success. Any other code shows the failed view,
                         // and tapping it reloads.
@@ -288,14 +288,14 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
 
             JSONObject jsonObject = new JSONObject(params);
             HttpClientProvider.getInstance().createService(FeedApi.class).likeFeed("https://matrix.qianfanyun.com/app/feed/like", params)
-                    .enqueue(new HttpCallback<BaseResult<BaiduInfoPraise>>() {
+                    .enqueue(new Callback<BaseResult<BaiduInfoPraise>>() {
                         @Override
-                        public void onFailure(HttpCall<BaseResult<BaiduInfoPraise>> call, Throwable t) {
+                        public void onFailure(Call<BaseResult<BaiduInfoPraise>> call, Throwable t) {
                             Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onResponse(HttpCall<BaseResult<BaiduInfoPraise>> call, HttpResponse<BaseResult<BaiduInfoPraise>> response) {
+                        public void onResponse(Call<BaseResult<BaiduInfoPraise>> call, Response<BaseResult<BaiduInfoPraise>> response) {
                             if (response.code() == 200) {
                                 // On success, the like state is flipped locally, while the count
                                 // is taken from the response.
@@ -340,14 +340,14 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(params);
 
         HttpClientProvider.getInstance().createService(FeedApi.class).replyFeed("https://matrix.qianfanyun.com/app/feed/reply", params)
-                .enqueue(new HttpCallback<BaseResult<BaiduInfoReplay>>() {
+                .enqueue(new Callback<BaseResult<BaiduInfoReplay>>() {
                     @Override
-                    public void onFailure(HttpCall<BaseResult<BaiduInfoReplay>> call, Throwable t) {
+                    public void onFailure(Call<BaseResult<BaiduInfoReplay>> call, Throwable t) {
                         Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResponse(HttpCall<BaseResult<BaiduInfoReplay>> call, HttpResponse<BaseResult<BaiduInfoReplay>> response) {
+                    public void onResponse(Call<BaseResult<BaiduInfoReplay>> call, Response<BaseResult<BaiduInfoReplay>> response) {
                         if (response.code() == 200) {
                             // Only the reply count comes from the response. The input is cleared
                             // and the popup closed before the bar is rebound.

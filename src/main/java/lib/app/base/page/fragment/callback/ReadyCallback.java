@@ -1,0 +1,8 @@
+package lib.app.base.page.fragment.callback;
+
+/**
+ * Told when a fragment has run initData.
+ */
+public interface ReadyCallback {
+    void onReady();
+}
