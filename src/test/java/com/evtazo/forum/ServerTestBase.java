@@ -30,6 +30,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // runs what the test left queued, such as ButterKnife's re-enabling of clicks
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(HttpClientProvider.SERVER_PROPERTY);
     }

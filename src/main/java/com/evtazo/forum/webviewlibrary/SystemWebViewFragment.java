@@ -2,7 +2,6 @@ package com.evtazo.forum.webviewlibrary;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,17 +85,12 @@ public class SystemWebViewFragment extends Fragment {
     }
 
     /**
-     * Offers the page's title and address to the share targets; the title given to newInstance
-     * stands in while the page has none.
+     * Offers the page's title, as given to newInstance, and its address to the share targets.
      */
     public void share() {
-        String title = webView.getTitle();
-        if (TextUtils.isEmpty(title)) {
-            title = requireArguments().getString("title");
-        }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_SUBJECT, requireArguments().getString("title"));
         send.putExtra(Intent.EXTRA_TEXT, webView.getUrl());
         startActivity(Intent.createChooser(send, getString(R.string.share)));
     }

@@ -85,8 +85,8 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
         Uri uri = getIntent().getData();
         if (uri != null) {
             sourceType = Integer.valueOf(uri.getQueryParameter("type"));
-            title = String.valueOf(uri.getQueryParameter("title"));
-            pageTitle = String.valueOf(uri.getQueryParameter("pagettitle"));
+            title = uri.getQueryParameter("title");
+            pageTitle = uri.getQueryParameter("pagettitle");
         } else {
             sourceType = getIntent().getIntExtra("sourceType", 0);
         }
