@@ -45,9 +45,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the fragment into the container at once, so that it is created when this returns.
+     * Adds the fragment into the container at once, so that it is created when this returns. The
+     * container id goes into its arguments, where BaseFragment.startFragment looks for it.
      */
     public void loadRootFragment(int containerId, Fragment fragment) {
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(new Bundle());
+        }
+        fragment.getArguments().putInt("fragmentation_arg_container", containerId);
         getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitNow();
     }
 
