@@ -46,7 +46,7 @@ public class HttpClientProvider {
         return retrofit.create(service);
     }
 
-    public static Request redirect(Request request) {
+    private static Request redirect(Request request) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || !request.url().host().equals(HttpUrl.get(BASE_URL).host())) {
             return request;

@@ -3,6 +3,8 @@ package com.evtazo.forum;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import modules.common.net.HttpClientProvider;
 import stubhost.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InfoFlowScreenTest extends ServerTestBase {
@@ -91,5 +95,21 @@ public class InfoFlowScreenTest extends ServerTestBase {
         assertEquals(server.url() + "/article/102", detail.getStringExtra("url"));
         assertEquals("周末亲子游好去处", detail.getStringExtra("title"));
         assertEquals("102", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void swipeRightFromTheLeftEdgeClosesTheScreen() {
+        BaiduInfoFlowActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), BaiduInfoFlowActivity.class));
+        swipe(activity, 100);
+        assertFalse(activity.isFinishing());
+        swipe(activity, 2);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void swipe(BaiduInfoFlowActivity activity, float fromX) {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, fromX + 100, 200, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, fromX + 200, 200, 0));
     }
 }

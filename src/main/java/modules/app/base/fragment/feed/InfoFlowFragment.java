@@ -65,7 +65,7 @@ public class InfoFlowFragment extends BaseFragment {
                         for (BaiduInfoFlowItem item : items) {
                             titles.add(item.title);
                         }
-                        ((ListView) contentView).setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
+                        ((ListView) contentView).setAdapter(new ArrayAdapter<>(contentView.getContext(), android.R.layout.simple_list_item_1, titles));
                         loadingView.dismissLoadingView();
                     }
 
