@@ -19,6 +19,7 @@ public class HttpClientProvider {
      * server's host to that address instead.
      */
     public static final String SERVER_PROPERTY = "forum.server";
+    private static final String BASE_HOST = HttpUrl.get(BASE_URL).host();
 
     private static HttpClientProvider instance;
     public Retrofit retrofit;
@@ -48,7 +49,7 @@ public class HttpClientProvider {
 
     private static Request redirect(Request request) {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || !request.url().host().equals(HttpUrl.get(BASE_URL).host())) {
+        if (server == null || !request.url().host().equals(BASE_HOST)) {
             return request;
         }
         HttpUrl target = HttpUrl.get(server);
