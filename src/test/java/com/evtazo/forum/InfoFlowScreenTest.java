@@ -60,6 +60,10 @@ public class InfoFlowScreenTest extends ServerTestBase {
 
         BaiduInfoFlowActivity titleOnly = open(new Intent(Intent.ACTION_VIEW, Uri.parse("forum://info?type=2&title=T")));
         assertEquals("T", titleOnly.title_bar.centerTitle.getText().toString());
+
+        BaiduInfoFlowActivity noType = open(new Intent(Intent.ACTION_VIEW, Uri.parse("forum://info?title=T")));
+        waitFor(() -> list(noType).getAdapter() != null);
+        assertEquals("城市夜跑路线推荐", list(noType).getAdapter().getItem(0));
     }
 
     @Test

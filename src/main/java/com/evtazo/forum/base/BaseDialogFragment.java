@@ -59,7 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             initListener();
             initData();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return this.container;
     }

@@ -168,9 +168,8 @@ public abstract class BaseFragment extends Fragment {
 
             return this.container;
         } catch (Exception e) {
-            e.printStackTrace();
-            // On failure the fragment ends up with no view.
-            return null;
+            // A failure is thrown on, so initData never runs against missing views.
+            throw new RuntimeException(e);
         }
     }
 

@@ -79,12 +79,13 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
 
     /**
      * When the screen is opened from a URI, its query parameters decide the source type and
-     * titles, and the "sourceType" extra is ignored.
+     * titles, and the "sourceType" extra is ignored. A URI without a type gives the default, 0.
      */
     private void initTabs() {
         Uri uri = getIntent().getData();
         if (uri != null) {
-            sourceType = Integer.valueOf(uri.getQueryParameter("type"));
+            String type = uri.getQueryParameter("type");
+            sourceType = type == null ? 0 : Integer.valueOf(type);
             title = uri.getQueryParameter("title");
             pageTitle = uri.getQueryParameter("pagettitle");
         } else {

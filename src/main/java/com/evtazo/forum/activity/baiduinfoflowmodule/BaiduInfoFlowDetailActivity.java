@@ -275,10 +275,10 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
             mContext.startActivity(intent);
             return;
         }
+        if (detail == null) {
+            Toast.makeText(mContext, "等待数据加载完成", Toast.LENGTH_SHORT).show();
+        }
         if (detail != null) {
-            if (detail == null) {
-                Toast.makeText(mContext, "等待数据加载完成", Toast.LENGTH_SHORT).show();
-            }
 
             Map<String, Object> params = new HashMap<>();
             params.put("feed_id", detail.feed_id);

@@ -149,12 +149,11 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
                 }
             }
         });
-        expandableTextView.setText(entity.introduce +
-                "dsaffffffffffffffffffdsaffffffffffffffffffffffffffffffffffffffffffffffffffffffffdsaffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffff");
+        expandableTextView.setText(entity.introduce);
         RecyclerView rv_member = ((RecyclerView) holder.getView(R.id.rv_member));
         // One column per member keeps all members in a single row. GridLayoutManager rejects a
-        // span count below 1, so members must not be empty.
-        rv_member.setLayoutManager(new GridLayoutManager(context, entity.members.size()));
+        // span count below 1, so an empty member list still gets one column.
+        rv_member.setLayoutManager(new GridLayoutManager(context, Math.max(1, entity.members.size())));
         BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<InfoFlowCircleEntity.MembersBean, BaseView>(R.layout.item_member, entity.members) {
             @Override
             public void convert(@NonNull BaseView helper, InfoFlowCircleEntity.MembersBean item) {

@@ -560,7 +560,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         TextView view = findView(viewId);
         view.setTypeface(face);
         // OR-ing keeps the paint flags already set on the view.
-        view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         return this;
     }
 
@@ -568,7 +568,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         for (int viewId : viewIds) {
             TextView view = findView(viewId);
             view.setTypeface(face);
-            view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+            view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         return this;
     }
@@ -681,13 +681,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
                 }
 
                 tv_pinglun[i].setOnClickListener(new ReplyClickListener(infoFlowBean,finalI,context,tv_pinglun[finalI].getWindowToken(),fragmentManager,adapter));
-                // Returning false leaves the long press unconsumed, so releasing the finger can
-                // also run the ReplyClickListener set above.
+                // Returning true consumes the long press, so releasing the finger does not also
+                // run the ReplyClickListener set above.
                 tv_pinglun[i].setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                        new ReplyActionDialog(context,infoFlowBean,finalI,adapter).show();
-                        return false;
+                        return true;
                     }
                 });
             }else{
@@ -729,7 +729,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
 
     public BaseViewHolder bindTopAds(Context context,List<PaiRecommendEntity.DataEntity.TopAdEntity> adEntityList){
         RelativeLayout rel_ad = findView(R.id.rel_ad);
-        if (adEntityList.size() < 0){
+        if (adEntityList.size() == 0){
             rel_ad.setVisibility(View.GONE);
         }else{
             rel_ad.setVisibility(View.VISIBLE);

@@ -54,12 +54,8 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
     public PaiLastedDynamicAdapter(List<PaiDynamicItem> data, FragmentManager fragmentManager) {
         super(data);
         this.fragmentManager = fragmentManager;
-        // Types 0 and 1 are mapped to layouts only when the list passed in is non-empty at
-        // construction time.
-        if (data.size() > 0) {
-            addItemType(0, R.layout.pai_recommend_image_content);
-            addItemType(1, R.layout.pai_recommend_video_content);
-        }
+        addItemType(0, R.layout.pai_recommend_image_content);
+        addItemType(1, R.layout.pai_recommend_video_content);
         expandedStates = new SparseBooleanArray();
         imageLayouts = new HashSet<>();
         avatarViews = new HashSet<>();
