@@ -72,7 +72,7 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reloadTabs(BaiduInfoFlowActivity.this);
+                initTabs();
             }
         });
     }
@@ -139,10 +139,6 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
 
             }
         });
-    }
-
-    public static void reloadTabs(BaiduInfoFlowActivity reference) {
-        reference.initTabs();
     }
 
     private void initListener() {

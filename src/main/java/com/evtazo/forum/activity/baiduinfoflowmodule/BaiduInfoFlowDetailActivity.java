@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evtazo.forum.R;
 import com.evtazo.forum.activity.LoginActivity;
 import com.evtazo.forum.base.BaseActivity;
@@ -38,7 +37,6 @@ import com.evtazo.forum.entity.baiduflow.BaiduInfoReplay;
 import com.evtazo.forum.entity.baiduflow.BaseResult;
 import com.evtazo.forum.webviewlibrary.SystemWebViewFragment;
 import com.evtazo.forum.webviewlibrary.SystemWebviewActivity;
-import com.evtazo.forum.wedgit.LoadingView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import modules.app.base.api.FeedApi;
@@ -147,28 +145,24 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                 .enqueue(new Callback<BaseResult<BaiduInfoDetail>>() {
                     @Override
                     public void onFailure(Call<BaseResult<BaiduInfoDetail>> call, Throwable t) {
-                        getFailLoadingView(BaiduInfoFlowDetailActivity.this).showFailed(0);
+                        mLoadingView.showFailed(0);
                         Toast.makeText(BaiduInfoFlowDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Call<BaseResult<BaiduInfoDetail>> call, Response<BaseResult<BaiduInfoDetail>> response) {
-                        getLoadingView(BaiduInfoFlowDetailActivity.this).dismissLoadingView();
+                        mLoadingView.dismissLoadingView();
                         // Only status 200 counts as success. Any other code shows the failed view,
                         // and tapping it reloads.
                         if (response.code() == 200) {
                             detail = response.body().data;
-                            refreshDetail(BaiduInfoFlowDetailActivity.this);
+                            bindDetail();
                         } else {
-                            getRetryLoadingView(BaiduInfoFlowDetailActivity.this).showFailed(0);
+                            mLoadingView.showFailed(0);
                         }
                     }
 
                 });
-    }
-
-    public static void refreshDetail(BaiduInfoFlowDetailActivity reference) {
-        reference.bindDetail();
     }
 
     /**
@@ -229,17 +223,17 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
      */
     private void initPublishPopup() {
         popupView = LayoutInflater.from(this).inflate(R.layout.popupwindow_publish_comment, null);
-        publishView = (TextView) popupView.findViewById(R.id.tv_publish);
+        publishView = popupView.findViewById(R.id.tv_publish);
 
         publishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                submitComment(BaiduInfoFlowDetailActivity.this, commentEdit.getText().toString());
+                postComment(commentEdit.getText().toString());
             }
         });
 
-        commentEdit = (EditText) popupView.findViewById(R.id.edit);
-        chooseImage = (ImageView) popupView.findViewById(R.id.iv_choose_image);
+        commentEdit = popupView.findViewById(R.id.edit);
+        chooseImage = popupView.findViewById(R.id.iv_choose_image);
 
         // The popup dims the web fragment's root layout, so webFragment must exist before this
         // runs. The popup is 138dp high and spans the full width.
@@ -286,7 +280,6 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
             // The current is_like value is sent as the "unlike" flag.
             params.put("unlike", detail.is_like);
 
-            JSONObject jsonObject = new JSONObject(params);
             HttpClientProvider.getInstance().createService(FeedApi.class).likeFeed("https://matrix.qianfanyun.com/app/feed/like", params)
                     .enqueue(new Callback<BaseResult<BaiduInfoPraise>>() {
                         @Override
@@ -305,7 +298,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                                     detail.is_like = "0";
                                 }
                                 detail.like_num = response.body().data.like_num;
-                                refreshDetail(BaiduInfoFlowDetailActivity.this);
+                                bindDetail();
                             } else {
                                 Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
                             }
@@ -337,8 +330,6 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         params.put("reply_id", "0");
         params.put("content", comment);
 
-        JSONObject jsonObject = new JSONObject(params);
-
         HttpClientProvider.getInstance().createService(FeedApi.class).replyFeed("https://matrix.qianfanyun.com/app/feed/reply", params)
                 .enqueue(new Callback<BaseResult<BaiduInfoReplay>>() {
                     @Override
@@ -352,8 +343,8 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                             // Only the reply count comes from the response. The input is cleared
                             // and the popup closed before the bar is rebound.
                             detail.reply_num = response.body().data.reply_num;
-                            resetCommentInput(BaiduInfoFlowDetailActivity.this);
-                            refreshDetail(BaiduInfoFlowDetailActivity.this);
+                            clearCommentInput();
+                            bindDetail();
                         } else {
                             Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
                         }
@@ -451,16 +442,16 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
      * @param anchorView
      */
     private void showCommentPopup(View anchorView) {
-        int[] _location = new int[2];
-        anchorView.getLocationOnScreen(_location);
-        popup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.LEFT, 0, -_location[1]);
+        int[] location = new int[2];
+        anchorView.getLocationOnScreen(location);
+        popup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.LEFT, 0, -location[1]);
 
         // The keyboard is requested 500 ms after the popup shows. showKeyboard does nothing until
         // the field has a window token.
         MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showCommentKeyboard(BaiduInfoFlowDetailActivity.this);
+                showKeyboard();
             }
         }, 500L);
 
@@ -533,48 +524,6 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
             super.onBackPressed();
         }
     }
-
-    public static EditText getCommentEdit(BaiduInfoFlowDetailActivity reference) {
-        return reference.commentEdit;
-    }
-
-    public static void submitComment(BaiduInfoFlowDetailActivity reference, String comment) {
-        reference.postComment(comment);
-    }
-
-    public static LoadingView getLoadingView(BaiduInfoFlowDetailActivity reference) {
-        return reference.mLoadingView;
-    }
-
-    public static BaiduInfoDetail getDetail(BaiduInfoFlowDetailActivity reference) {
-        return reference.detail;
-    }
-
-    public static BaiduInfoDetail setDetail(BaiduInfoFlowDetailActivity reference, BaiduInfoDetail detail) {
-        return reference.detail = detail;
-    }
-
-    public static LoadingView getRetryLoadingView(BaiduInfoFlowDetailActivity reference) {
-        return reference.mLoadingView;
-    }
-
-    public static LoadingView getFailLoadingView(BaiduInfoFlowDetailActivity reference) {
-        return reference.mLoadingView;
-    }
-
-
-    public static void resetCommentInput(BaiduInfoFlowDetailActivity reference) {
-        reference.clearCommentInput();
-    }
-
-    public static void showCommentKeyboard(BaiduInfoFlowDetailActivity reference) {
-        reference.showKeyboard();
-    }
-
-    public static void reloadDetail(BaiduInfoFlowDetailActivity reference) {
-        reference.loadDetail();
-    }
-
 
     @OnClick({R.id.ll_write_comment, R.id.pai_comment, R.id.pai_share, R.id.rl_pai_detail_like})
     public void onViewClicked(View view) {
