@@ -41,22 +41,20 @@ class LayerIconsAvatar @JvmOverloads constructor(
 
     private fun init(attrs: AttributeSet?) {
 
-        // Attributes are read by index 0 to 3, so these indexes must match the order of the
-        // LayersIconsAvatar styleable entries.
         val typeArray = mContext.obtainStyledAttributes(attrs, R.styleable.LayersIconsAvatar)
 
         //加载效果
-        val fade = typeArray.getInt(1, 500)
+        val fade = typeArray.getInt(R.styleable.LayersIconsAvatar_avatar_fade_duration, 500)
         //加载失败图片
         val failImg = typeArray.getResourceId(
-            2, R.mipmap.icon_default_avatar
+            R.styleable.LayersIconsAvatar_avatar_failure_image, R.mipmap.icon_default_avatar
         )
         //占位图片
         val placeImg = typeArray.getResourceId(
-            3, R.mipmap.icon_default_avatar
+            R.styleable.LayersIconsAvatar_avatar_placeholder_image, R.mipmap.icon_default_avatar
         )
         //是否圆形
-        val round = typeArray.getBoolean(0, true)
+        val round = typeArray.getBoolean(R.styleable.LayersIconsAvatar_avatar_round, true)
         typeArray.recycle()
 
         //布局初始化
@@ -148,14 +146,14 @@ class LayerIconsAvatar @JvmOverloads constructor(
                 if (!StringHelper.isEmpty(list[i])) {
                     // Each badge gets transparent placeholder and failure images, so a loading or
                     // broken badge never hides the avatar or the badges beneath it.
-                    val darwee_layer = GenericDraweeHierarchyBuilder(mContext.resources)
+                    val badgeHierarchy = GenericDraweeHierarchyBuilder(mContext.resources)
                         .setFailureImage(R.color.transparent)
                         .setPlaceholderImage(R.color.transparent)
                         .build()
 
                     val view = SimpleDraweeView(mContext)
 
-                    view.hierarchy = darwee_layer
+                    view.hierarchy = badgeHierarchy
 
                     FrescoUtils.loadImage(view, list[i])
 
