@@ -180,12 +180,8 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
     public void appendEntity(ModuleDataEntity.DataEntity dataEntity) {
         // Head modules are added before feed modules, each in list order. Registration and the
         // full redraw happen once, after all of them.
-        List<ModuleItemEntity> top = dataEntity.getTop();//置顶
         List<ModuleItemEntity> head = dataEntity.getHead();//头部
         List<ModuleItemEntity> feed = dataEntity.getFeed();//底部
-        if (top != null && top.size() > 0) {
-            ModuleItemEntity moduleItemEntity = top.get(0);
-        }
         if (head != null) {
             for (int i = 0; i < head.size(); i++) {
                 this.addItem(head.get(i));
@@ -256,9 +252,9 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 }
                 break;
                 case 114: {
-                    InfoFlowListEntity infoFlowViewPagerAdEntity = parseEntity(entity.getData(), InfoFlowListEntity.class);
-                    if (infoFlowViewPagerAdEntity != null) {
-                        adapters.add(new InfoFlowBannerAdapter(context, infoFlowViewPagerAdEntity, this, adapters).setLine(entity.getLine()));
+                    InfoFlowListEntity infoFlowListEntity = parseEntity(entity.getData(), InfoFlowListEntity.class);
+                    if (infoFlowListEntity != null) {
+                        adapters.add(new InfoFlowBannerAdapter(context, infoFlowListEntity, this, adapters).setLine(entity.getLine()));
                     }
                 }
                 break;
@@ -279,11 +275,11 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 }
                 break;
                 case 510: { //云广告
-                    SmartCloudAdEntity gdtAdEntity = (SmartCloudAdEntity) common.app.core.util.JsonHelper.Parser.parse(entity.getData(), SmartCloudAdEntity.class);
+                    SmartCloudAdEntity cloudAdEntity = (SmartCloudAdEntity) common.app.core.util.JsonHelper.Parser.parse(entity.getData(), SmartCloudAdEntity.class);
                     // Cloud ads are read with a different JSON parser than parseEntity. An entity
                     // with position_type 0 is dropped.
-                    if (gdtAdEntity != null && gdtAdEntity.getPosition_type() != 0) {
-                        adapterList.add(new SmartCloudAdapter(context, gdtAdEntity, this).setLine(entity.getLine()));
+                    if (cloudAdEntity != null && cloudAdEntity.getPosition_type() != 0) {
+                        adapterList.add(new SmartCloudAdapter(context, cloudAdEntity, this).setLine(entity.getLine()));
                     }
                 }
                 break;
@@ -328,20 +324,20 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 }
                 break;
                 case 141: {//插入点赞
-                    InfoFlowPraiseEntity circleData = parseEntity(entity.getData(), InfoFlowPraiseEntity.class);
-                    if (circleData != null) {
-                        adapterList.add(new InfoFlowPraiseAdapter(context, circleData).setLine(entity.getLine()));
+                    InfoFlowPraiseEntity praiseEntity = parseEntity(entity.getData(), InfoFlowPraiseEntity.class);
+                    if (praiseEntity != null) {
+                        adapterList.add(new InfoFlowPraiseAdapter(context, praiseEntity).setLine(entity.getLine()));
                     }
                 }
                 break;
                 case 122: {//朋友推荐
-                    InfoFlowFriendRecommendEntity entity1 = parseEntity(entity.getData(), InfoFlowFriendRecommendEntity.class);
-                    if (entity1 != null) {
+                    InfoFlowFriendRecommendEntity friendRecommendEntity = parseEntity(entity.getData(), InfoFlowFriendRecommendEntity.class);
+                    if (friendRecommendEntity != null) {
                         // Only one empty placeholder is kept per list, placed before the first
                         // friend recommendation. Later recommendations reuse it.
                         if (filterByClass(adapterList, InfoFlowFriendRecommendEmptyAdapter.class).isEmpty())
                             adapterList.add(new InfoFlowFriendRecommendEmptyAdapter(context).setLine(entity.getLine()));
-                        adapterList.add(new InfoFlowFriendRecommendAdapter(context, entity1).setLine(entity.getLine()));
+                        adapterList.add(new InfoFlowFriendRecommendAdapter(context, friendRecommendEntity).setLine(entity.getLine()));
                     }
                 }
                 break;
@@ -558,9 +554,9 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 }
                 break;
                 case 2102: {//头条小时光
-                    HeadlineBannerEntiy entiy = parseEntity(entity.getData(), HeadlineBannerEntiy.class);
-                    if (entiy != null) {
-                        adapterList.add(new HeadlineAdapter(context, entiy).setLine(entity.getLine()));
+                    HeadlineBannerEntiy headlineBannerEntity = parseEntity(entity.getData(), HeadlineBannerEntiy.class);
+                    if (headlineBannerEntity != null) {
+                        adapterList.add(new HeadlineAdapter(context, headlineBannerEntity).setLine(entity.getLine()));
                     }
                 }
                 break;
@@ -589,25 +585,25 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 }
                 break;
                 case 2105: {//事件日历
-                    EventCalendarEntiy entiy = parseEntity(entity.getData(), EventCalendarEntiy.class);
-                    if (entiy != null) {
+                    EventCalendarEntiy eventCalendarEntity = parseEntity(entity.getData(), EventCalendarEntiy.class);
+                    if (eventCalendarEntity != null) {
                         recycledViewPool.setMaxRecycledViews(1029, 5);
-                        adapterList.add(new EventCalendarAdapter(context, entiy, recycledViewPool).setLine(entity.getLine()));
+                        adapterList.add(new EventCalendarAdapter(context, eventCalendarEntity, recycledViewPool).setLine(entity.getLine()));
                     }
                 }
                 break;
                 case 2106: {//文字九宫格
-                    InfoFlowTextGridEntity entiy = parseEntity(entity.getData(), InfoFlowTextGridEntity.class);
-                    if (entiy != null) {
-                        adapterList.add(new InfoFlowTextGridAdapter(context, entiy).setLine(entity.getLine()));
+                    InfoFlowTextGridEntity textGridEntity = parseEntity(entity.getData(), InfoFlowTextGridEntity.class);
+                    if (textGridEntity != null) {
+                        adapterList.add(new InfoFlowTextGridAdapter(context, textGridEntity).setLine(entity.getLine()));
                     }
                 }
                 break;
                 case 2042: {//小图卡片
-                    InfoFlowSmallPicCardEntity pictureSlipEntity = parseEntity(entity.getData(), InfoFlowSmallPicCardEntity.class);
-                    if (pictureSlipEntity != null) {
+                    InfoFlowSmallPicCardEntity smallPicCardEntity = parseEntity(entity.getData(), InfoFlowSmallPicCardEntity.class);
+                    if (smallPicCardEntity != null) {
                         recycledViewPool.setMaxRecycledViews(1032, 100);
-                        adapterList.add(new InfoFlowSmallPicCardAdapter(context, pictureSlipEntity, recycledViewPool).setLine(entity.getLine()));
+                        adapterList.add(new InfoFlowSmallPicCardAdapter(context, smallPicCardEntity, recycledViewPool).setLine(entity.getLine()));
                     }
                 }
                 break;
@@ -869,10 +865,10 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
     public void setDelegateAdapters(List<QfModuleAdapter> adapters) {
         // The module adapters are copied into a fresh List<Adapter> before being handed on, so
         // later changes to the adapters field are not reflected until this runs again.
-        r();
+        clear();
         final List<Adapter> delegateAdapters = new ArrayList<>();
         delegateAdapters.addAll(adapters);
-        q(delegateAdapters);
+        setAdapters(delegateAdapters);
     }
 
     @Override
@@ -950,32 +946,32 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
             footerViewHolder.againText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getFooterListener(BaseQfDelegateAdapter.this) != null) {
-                        getFooterListener(BaseQfDelegateAdapter.this).onFooterClick(1106);
+                    if (footerListener != null) {
+                        footerListener.onFooterClick(1106);
                     }
                 }
             });
             footerViewHolder.loadAllText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getFooterListener(BaseQfDelegateAdapter.this) != null) {
-                        getFooterListener(BaseQfDelegateAdapter.this).onFooterClick(1109);
+                    if (footerListener != null) {
+                        footerListener.onFooterClick(1109);
                     }
                 }
             });
             footerViewHolder.emptyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getFooterListener(BaseQfDelegateAdapter.this) != null) {
-                        getFooterListener(BaseQfDelegateAdapter.this).onFooterClick(1108);
+                    if (footerListener != null) {
+                        footerListener.onFooterClick(1108);
                     }
                 }
             });
             footerViewHolder.noMoreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getFooterListener(BaseQfDelegateAdapter.this) != null) {
-                        getFooterListener(BaseQfDelegateAdapter.this).onFooterClick(1105);
+                    if (footerListener != null) {
+                        footerListener.onFooterClick(1105);
                     }
                 }
             });
@@ -989,7 +985,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        getItemLongClickListener(BaseQfDelegateAdapter.this).onItemLongClick((QfModuleAdapter) getAdapters(BaseQfDelegateAdapter.this).get(position), position);
+                        itemLongClickListener.onItemLongClick(adapters.get(position), position);
                         // Returning true consumes the long press, so no click follows it.
                         return true;
                     }
@@ -1058,27 +1054,15 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            noMoreText = (TextView) itemView.findViewById(R.id.tv_footer_nomore);
-            againText = (TextView) itemView.findViewById(R.id.tv_footer_again);
-            loadMoreText = (TextView) itemView.findViewById(R.id.tv_footer_loadmore);
-            loadAllText = (TextView) itemView.findViewById(R.id.tv_footer_load_all);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pro_footer);
-            footerLayout = (LinearLayout) itemView.findViewById(R.id.ll_footer);
-            emptyLayout = (RelativeLayout) itemView.findViewById(R.id.rl_pai_reply_empty);
-            rootLayout = (FrameLayout) itemView.findViewById(R.id.fl_root);
+            noMoreText = itemView.findViewById(R.id.tv_footer_nomore);
+            againText = itemView.findViewById(R.id.tv_footer_again);
+            loadMoreText = itemView.findViewById(R.id.tv_footer_loadmore);
+            loadAllText = itemView.findViewById(R.id.tv_footer_load_all);
+            progressBar = itemView.findViewById(R.id.pro_footer);
+            footerLayout = itemView.findViewById(R.id.ll_footer);
+            emptyLayout = itemView.findViewById(R.id.rl_pai_reply_empty);
+            rootLayout = itemView.findViewById(R.id.fl_root);
         }
-    }
-
-    public static List getAdapters(BaseQfDelegateAdapter delegateAdapter) {
-        return delegateAdapter.adapters;
-    }
-
-    public static FooterClickListener getFooterListener(BaseQfDelegateAdapter delegateAdapter) {
-        return delegateAdapter.footerListener;
-    }
-
-    public static ItemLongClickListener getItemLongClickListener(BaseQfDelegateAdapter delegateAdapter) {
-        return delegateAdapter.itemLongClickListener;
     }
 
     public interface ItemLongClickListener {
