@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.evtazo.forum.R;
 import com.evtazo.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.evtazo.forum.base.module.QfModuleAdapter;
@@ -23,8 +25,6 @@ import com.evtazo.forum.util.SpanUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qianfanyun.qfui.rlayout.RTextView;
 
-import f.b.a.a.c_2;
-import f.b.a.a.l.k_2;
 import lib.base.app.api.CircleActivityService;
 import lib.base.app.util.AvatarUtils;
 import lib.base.app.util.CommonUtils;
@@ -37,7 +37,7 @@ import lib.core.user.data.UserDataManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.d_2;
+import retrofit2.Call;
 
 /**
  * Single-item module card for one circle activity. joinUserList holds every known participant,
@@ -62,8 +62,8 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
     }
 
     @Override
-    public c_2 getLayoutHelper() {
-        return new k_2();
+    public LayoutHelper getLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -86,15 +86,15 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
         }else {
             holder.getView(R.id.ll_show_join).setVisibility(View.VISIBLE);
         }
-        SimpleDraweeView ig_top = ((SimpleDraweeView) holder.getView(R.id.image));
-        LinearLayout.LayoutParams activity1Params = (LinearLayout.LayoutParams) ig_top.getLayoutParams();
+        SimpleDraweeView ig_top = holder.getView(R.id.image);
+        LinearLayout.LayoutParams coverParams = (LinearLayout.LayoutParams) ig_top.getLayoutParams();
         int hideX = CommonUtils.dp2px(context, 44);
         // The context must be an Activity, or this cast throws.
-        int wh = (CommonUtils.getScreenWidth((Activity) context) - hideX);
+        int coverWidth = (CommonUtils.getScreenWidth((Activity) context) - hideX);
         // Cover height keeps a 710:215 ratio to the screen width minus 44dp. Example: a 1080px
         // screen at density 3 gives 1080 - 132 = 948, so the height is 948 / 710 * 215 ≈ 287px.
-        activity1Params.height = (int) ((wh / 710f) * 215f);
-        ig_top.setLayoutParams(activity1Params);
+        coverParams.height = (int) ((coverWidth / 710f) * 215f);
+        ig_top.setLayoutParams(coverParams);
         ImageLoader.load(holder.getView(R.id.image), entity.cover);
 
         AvatarUtils.loadAvatar(context, holder.getView(R.id.fabu_user_icon), entity.create_user.avatar);
@@ -104,7 +104,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                 CommonUtils.openLink(context, entity.direct, false);
             }
         });
-        RecyclerView rv_canyu_user_list = ((RecyclerView) holder.getView(R.id.rv_canyu_user_list));
+        RecyclerView rv_canyu_user_list = holder.getView(R.id.rv_canyu_user_list);
         // Five columns hold at most four avatars plus the trailing "more" tile from
         // buildJoinUsersPreview.
         rv_canyu_user_list.setLayoutManager(new GridLayoutManager(context, 5));
@@ -120,7 +120,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                 .append("人参与")
                 .create());
 
-        RTextView tv_join = (RTextView) holder.getView(R.id.tv_join);
+        RTextView tv_join = holder.getView(R.id.tv_join);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                 }
                 // The same call serves both join and leave. Local state flips only in onSuc, based
                 // on is_join at the time of the response.
-                HttpManager.getInstance().create(CircleActivityService.class).joinActivity(entity.id + "").c(new QfCallback<BaseEntity<String>>() {
+                HttpManager.getInstance().create(CircleActivityService.class).joinActivity(entity.id + "").enqueue(new QfCallback<BaseEntity<String>>() {
 
                     // Other return codes and failures leave is_join, join_num and the lists
                     // unchanged.
@@ -196,7 +196,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                     }
 
                     @Override
-                    public void onFail(d_2<BaseEntity<String>> call, Throwable t, int Code) {
+                    public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
 
                     }
 

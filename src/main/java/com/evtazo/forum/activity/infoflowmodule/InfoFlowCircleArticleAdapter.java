@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.evtazo.forum.R;
 import com.evtazo.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.evtazo.forum.base.module.QfModuleAdapter;
 import com.evtazo.forum.entity.infoflowmodule.InfoFlowCircleArticleEntity;
-
-import f.b.a.a.c_2;
-import f.b.a.a.l.k_2;
 
 /**
  * Single-item module that inflates the one-image info-flow layout. It binds no data, so the layout
@@ -29,8 +28,8 @@ public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircle
     }
 
     @Override
-    public c_2 getLayoutHelper() {
-        return new k_2();
+    public LayoutHelper getLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.evtazo.forum.R;
 import com.evtazo.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.evtazo.forum.base.module.QfModuleAdapter;
@@ -21,7 +23,6 @@ import com.evtazo.forum.wedgit.GuideView;
 import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import f.b.a.a.c_2;
 import lib.base.app.display.DisplayHelper;
 import lib.base.app.util.CommonUtils;
 import lib.core.image.ImageLoader;
@@ -51,8 +52,8 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
     }
 
     @Override
-    public c_2 getLayoutHelper() {
-        return new f.b.a.a.l.k_2();
+    public LayoutHelper getLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -96,12 +97,12 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
         });
         holder.setText(R.id.tv_title, entity.name);
         LogUtils.d("height" + holder.getView(R.id.rl_body).getLayoutParams().height);
-        RelativeLayout rl_body = ((RelativeLayout) holder.getView(R.id.rl_body));
+        RelativeLayout rl_body = holder.getView(R.id.rl_body);
         // String concatenation turns a null cover or background into the text "null".
         ImageLoader.load(holder.getView(R.id.heard_icon), entity.cover + "");
         ImageLoader.load(holder.getView(R.id.bg_icon), entity.background + "");
 
-        ExpandableTextview expandableTextView = ((ExpandableTextview) holder.getView(R.id.expandtextview));
+        ExpandableTextview expandableTextView = holder.getView(R.id.expandtextview);
         expandableTextView.setOnExpandStateChangeListener(new ExpandableTextview.OnExpandStateChangeListener() {
             @Override
             public void onExpandStateChanged(TextView textView, boolean isExpanded) {
@@ -150,7 +151,7 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
             }
         });
         expandableTextView.setText(entity.introduce);
-        RecyclerView rv_member = ((RecyclerView) holder.getView(R.id.rv_member));
+        RecyclerView rv_member = holder.getView(R.id.rv_member);
         // One column per member keeps all members in a single row. GridLayoutManager rejects a
         // span count below 1, so an empty member list still gets one column.
         rv_member.setLayoutManager(new GridLayoutManager(context, Math.max(1, entity.members.size())));
