@@ -97,7 +97,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
     public final SparseArray<View> viewCache = new SparseArray<>();
     public View rootView;
     /**
-     * Holder-level tag set by setTag2; separate from the view tags set by setViewTag.
+     * Holder-level tag set by setTag; separate from the view tags set by setViewTag.
      */
     public Object tag;
     /**
@@ -381,7 +381,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setViewClickListener(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
@@ -395,11 +395,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setItemClickListener(int viewId, BaseQuickAdapter.f_2 clickListener) {
+    public BaseViewHolder setItemClickListener(int viewId, BaseQuickAdapter.OnItemChildClickListener clickListener) {
         View view = findView(viewId);
         // The holder is written into the listener before it is attached. A listener instance
         // shared by several holders keeps only the last holder assigned.
-        clickListener.a = this;
+        clickListener.baseViewHolder = this;
         view.setOnClickListener(clickListener);
         return this;
     }
@@ -414,7 +414,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      * @return The BaseViewHolder for chaining.
      */
 
-    public BaseViewHolder setOnItemClickListener2(int viewId,     AdapterView.OnItemClickListener listener){
+    public BaseViewHolder setOnItemClickListener(int viewId,     AdapterView.OnItemClickListener listener){
         AdapterView view = findView(viewId);
         view.setOnItemClickListener(listener);
         return this;
@@ -428,7 +428,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setOnLongClickListener2(int viewId,
+    public BaseViewHolder setOnLongClickListener(int viewId,
                                                  View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
@@ -442,7 +442,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setOnItemLongClickListener2(int viewId,
+    public BaseViewHolder setOnItemLongClickListener(int viewId,
                                                      AdapterView.OnItemLongClickListener listener){
         AdapterView view = findView(viewId);
         view.setOnItemLongClickListener(listener);
@@ -458,7 +458,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining
      */
-    public BaseViewHolder setOnItemSelectedListener2(int viewId,
+    public BaseViewHolder setOnItemSelectedListener(int viewId,
                                                     AdapterView.OnItemSelectedListener listener){
         AdapterView view = findView(viewId);
         view.setOnItemSelectedListener(listener);
@@ -474,7 +474,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setOnTouchListener2(int viewId,
+    public BaseViewHolder setOnTouchListener(int viewId,
                                              View.OnTouchListener listener) {
         View view = findView(viewId);
         view.setOnTouchListener(listener);
@@ -550,7 +550,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         return this;
     }
 
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
         return this;
@@ -632,7 +632,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
      *
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setAdapter2(int viewId, final CompanyRenZhengAdapter adapter) {
+    public BaseViewHolder setAdapter(int viewId, final CompanyRenZhengAdapter adapter) {
         AdapterView view = findView(viewId);
         // CompanyRenZhengAdapter must implement Adapter at runtime, or this cast throws
         // ClassCastException.
@@ -721,7 +721,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         return this;
     }
 
-    public BaseViewHolder setTextColor2(@IdRes int viewId, @ColorInt int color) {
+    public BaseViewHolder setTextColor(@IdRes int viewId, @ColorInt int color) {
         TextView view = findView(viewId);
         view.setTextColor(color);
         return this;
@@ -785,7 +785,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
     }
 
 
-    public void setTag2(Object tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
@@ -1004,9 +1004,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         // The index runs from 0 to 6, so StaticUtil.defaultDrawables must hold at least seven
         // entries. The same drawable serves as placeholder and failure image.
         int index = rand.nextInt(7);
-        Drawable defalut_liek = StaticUtil.defaultDrawables[index];
-        hierarchy.setPlaceholderImage(defalut_liek);
-        hierarchy.setFailureImage(defalut_liek);
+        Drawable placeholder = StaticUtil.defaultDrawables[index];
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
 
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(resolveUri(url , context))

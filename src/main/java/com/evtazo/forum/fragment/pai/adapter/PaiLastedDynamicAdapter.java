@@ -76,11 +76,11 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
         // Only the first adapter position takes this branch; every other row has its divider made
         // visible.
         if (holder.getAdapterPosition() == 0) {
-            holder.z(R.id.divider);
+            holder.hideView(R.id.divider);
         } else {
             holder.setVisible(R.id.divider, true);
         }
-        holder.r(mContext, R.id.simpleDraweeView_head, entity.getAvatar())
+        holder.loadImage(mContext, R.id.simpleDraweeView_head, entity.getAvatar())
                 .setOnClickListener(R.id.simpleDraweeView_head, new UserAvatarClickListener(mContext, entity.getUser_id()))
                 .setText(R.id.tv_name, entity.getNickname())
                 .setText(R.id.tv_time, entity.getCreated_at())
@@ -91,9 +91,9 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                         //仅拦截底部区域的点击
                     }
                 })
-                .E(mContext, R.id.img_zan, entity.getIs_liked())
-                .U(mContext, entity.getReply_num(), entity, fragmentManager, this)
-                .x(mContext, expandedStates, holder.getLayoutPosition(), R.id.expand_text_view, R.id.expandable_text, entity.getContent(), entity.getTags(), entity.getUser_id(), entity.getModule_from())
+                .setLikeIcon(mContext, R.id.img_zan, entity.getIs_liked())
+                .bindReplies(mContext, entity.getReply_num(), entity, fragmentManager, this)
+                .bindExpandableText(mContext, expandedStates, holder.getLayoutPosition(), R.id.expand_text_view, R.id.expandable_text, entity.getContent(), entity.getTags(), entity.getUser_id(), entity.getModule_from())
                 .setOnClickListener(R.id.expandable_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -120,7 +120,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                 //评论
                 .setOnClickListener(R.id.tv_pinglun, new CommentClickListener(entity, mContext, fragmentManager, this));
         if (TextUtils.isEmpty(entity.getAddress())) {
-            holder.z(R.id.address_Layout);
+            holder.hideView(R.id.address_Layout);
         } else {
             holder.setVisible(R.id.address_Layout, true);
             holder.setText(R.id.tv_address, entity.getAddress());
@@ -128,31 +128,31 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
         // Ads hide the share and bottom bars and show the promotion badge only when show_ad > 0.
         // Other posts always show both bars and never show the badge.
         if (entity.getIs_ad() == 1) {
-            holder.z(R.id.share_layout);
-            holder.z(R.id.ll_below);
+            holder.hideView(R.id.share_layout);
+            holder.hideView(R.id.ll_below);
             if (entity.getShow_ad() > 0) {
                 holder.setVisible(R.id.imv_tuiguang, true);
             } else {
-                holder.z(R.id.imv_tuiguang);
+                holder.hideView(R.id.imv_tuiguang);
             }
         } else {
             holder.setVisible(R.id.share_layout, true);
             holder.setVisible(R.id.ll_below, true);
-            holder.z(R.id.imv_tuiguang);
+            holder.hideView(R.id.imv_tuiguang);
         }
         //vip
         if (entity.getVip() == 0) {
-            holder.z(R.id.imv_vip);
+            holder.hideView(R.id.imv_vip);
         } else {
             holder.setVisible(R.id.imv_vip, true);
         }
         if (mData.size() > 0) {
             switch (holder.getItemViewType()) {
                 case 0:
-                    holder.C(holder.getLayoutPosition(), R.id.imageLayout, entity);
+                    holder.setNineGridData(holder.getLayoutPosition(), R.id.imageLayout, entity);
                     // imageLayouts is a HashSet, so adding the same grid again on rebind keeps a
                     // single entry. onViewRecycled removes it again.
-                    imageLayouts.add(holder.j(R.id.imageLayout, entity));
+                    imageLayouts.add(holder.getNineGridViewWithTag(R.id.imageLayout, entity));
                     break;
                 case 1:
                     break;
@@ -194,9 +194,8 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        BaseViewHolder holder2 = (BaseViewHolder) holder;
         // Counterpart of the add in convert, for rows that are being recycled.
-        imageLayouts.remove(holder2.i(R.id.imageLayout));
+        imageLayouts.remove(((BaseViewHolder) holder).getNineGridView(R.id.imageLayout));
 
     }
 
