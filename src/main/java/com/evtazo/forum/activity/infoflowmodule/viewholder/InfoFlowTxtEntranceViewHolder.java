@@ -29,32 +29,32 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder{
     }
 
     /**
-     * d.getItems() must hold at least three items with non-null titles. Fewer items throw
+     * entity.getItems() must hold at least three items with non-null titles. Fewer items throw
      * IndexOutOfBoundsException, and only items 0 to 2 are ever shown.
      */
-    public void bindData(Context mContext, InfoFlowTxtEntranceEntity d, InfoFlowTxtEntranceAdapter adapter) {
-        RelativeLayout siteFirst = (RelativeLayout) getView(R.id.rl_site_first);
-        TextView firstTitle = (TextView) getView(R.id.tv_first_site_title);
-        TextView firstContent= (TextView) getView(R.id.tv_first_site_content);
-        ImageView hotFirst = (ImageView) getView(R.id.imv_hot_first);
-        ImageView newFirst = (ImageView) getView(R.id.imv_new_first);
-        RelativeLayout siteSecond = (RelativeLayout) getView(R.id.rl_site_second);
-        TextView secondTitle = (TextView) getView(R.id.tv_second_site_title);
-        TextView secondContent= (TextView) getView(R.id.tv_second_site_content);
-        ImageView hotSecond = (ImageView) getView(R.id.imv_hot_second);
-        ImageView newSecond = (ImageView) getView(R.id.imv_new_second);
-        RelativeLayout siteThird = (RelativeLayout) getView(R.id.rl_site_third);
-        TextView thirdTitle = (TextView) getView(R.id.tv_third_site_title);
-        TextView thirdContent= (TextView) getView(R.id.tv_third_site_content);
-        ImageView hotThird = (ImageView) getView(R.id.imv_hot_third);
-        ImageView newThird = (ImageView) getView(R.id.imv_new_third);
+    public void bindData(Context mContext, InfoFlowTxtEntranceEntity entity, InfoFlowTxtEntranceAdapter adapter) {
+        RelativeLayout siteFirst = getView(R.id.rl_site_first);
+        TextView firstTitle = getView(R.id.tv_first_site_title);
+        TextView firstContent= getView(R.id.tv_first_site_content);
+        ImageView hotFirst = getView(R.id.imv_hot_first);
+        ImageView newFirst = getView(R.id.imv_new_first);
+        RelativeLayout siteSecond = getView(R.id.rl_site_second);
+        TextView secondTitle = getView(R.id.tv_second_site_title);
+        TextView secondContent= getView(R.id.tv_second_site_content);
+        ImageView hotSecond = getView(R.id.imv_hot_second);
+        ImageView newSecond = getView(R.id.imv_new_second);
+        RelativeLayout siteThird = getView(R.id.rl_site_third);
+        TextView thirdTitle = getView(R.id.tv_third_site_title);
+        TextView thirdContent= getView(R.id.tv_third_site_content);
+        ImageView hotThird = getView(R.id.imv_hot_third);
+        ImageView newThird = getView(R.id.imv_new_third);
         ((ClassicModuleTopView) getView(R.id.top)).setConfig(
                 new TopViewConfig.Builder()
-                        .setTitle(d.title)
-                        .setShowTitle(d.show_title)
-                        .setDescStatus(d.desc_status)
-                        .setDescContent(d.desc_content)
-                        .setDescDirect(d.desc_direct).build()
+                        .setTitle(entity.title)
+                        .setShowTitle(entity.show_title)
+                        .setDescStatus(entity.desc_status)
+                        .setDescContent(entity.desc_content)
+                        .setDescDirect(entity.desc_direct).build()
         );
 
         // Pairs slot i with its badge views. Badge placement depends only on the title length, so
@@ -78,23 +78,23 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder{
             }
             // Length counts chars. For example, a 5-char title pins the badges to the right edge,
             // while a 4-char title puts them right after the title.
-            alignBadgeToTitle(i, d.getItems().get(i).getTitle().length(), news, hot);
+            alignBadgeToTitle(i, entity.getItems().get(i).getTitle().length(), news, hot);
         }
 
-        firstTitle.setText(d.getItems().get(0).getTitle());
-        firstContent.setText(d.getItems().get(0).getDesc());
-        updateBadgeVisibility(d.getItems().get(0).getId(), newFirst, hotFirst, d.getItems().get(0).getSubscript());
-        siteFirst.setOnClickListener(new InfoFlowTxtEntranceViewHolder.InfoFlowTxtEntranceClickListener(mContext, d.getItems().get(0), adapter));
+        firstTitle.setText(entity.getItems().get(0).getTitle());
+        firstContent.setText(entity.getItems().get(0).getDesc());
+        updateBadgeVisibility(entity.getItems().get(0).getId(), newFirst, hotFirst, entity.getItems().get(0).getSubscript());
+        siteFirst.setOnClickListener(new InfoFlowTxtEntranceViewHolder.InfoFlowTxtEntranceClickListener(mContext, entity.getItems().get(0), adapter));
 
-        secondTitle.setText(d.getItems().get(1).getTitle());
-        secondContent.setText(d.getItems().get(1).getDesc());
-        updateBadgeVisibility(d.getItems().get(1).getId(), newSecond, hotSecond, d.getItems().get(1).getSubscript());
-        siteSecond.setOnClickListener(new InfoFlowTxtEntranceViewHolder.InfoFlowTxtEntranceClickListener(mContext, d.getItems().get(1), adapter));
+        secondTitle.setText(entity.getItems().get(1).getTitle());
+        secondContent.setText(entity.getItems().get(1).getDesc());
+        updateBadgeVisibility(entity.getItems().get(1).getId(), newSecond, hotSecond, entity.getItems().get(1).getSubscript());
+        siteSecond.setOnClickListener(new InfoFlowTxtEntranceViewHolder.InfoFlowTxtEntranceClickListener(mContext, entity.getItems().get(1), adapter));
 
-        thirdTitle.setText(d.getItems().get(2).getTitle());
-        thirdContent.setText(d.getItems().get(2).getDesc());
-        updateBadgeVisibility(d.getItems().get(2).getId(), newThird, hotThird, d.getItems().get(2).getSubscript());
-        siteThird.setOnClickListener(new InfoFlowTxtEntranceViewHolder.InfoFlowTxtEntranceClickListener(mContext, d.getItems().get(2), adapter));
+        thirdTitle.setText(entity.getItems().get(2).getTitle());
+        thirdContent.setText(entity.getItems().get(2).getDesc());
+        updateBadgeVisibility(entity.getItems().get(2).getId(), newThird, hotThird, entity.getItems().get(2).getSubscript());
+        siteThird.setOnClickListener(new InfoFlowTxtEntranceViewHolder.InfoFlowTxtEntranceClickListener(mContext, entity.getItems().get(2), adapter));
     }
 
     // userStatus 1、4：只显示 newBadge，2：只显示 hotBadge，其余都不展示；标签已清除的条目都不展示

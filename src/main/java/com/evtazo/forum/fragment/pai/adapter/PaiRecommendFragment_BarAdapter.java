@@ -119,9 +119,9 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
                     // nextInt(7) returns 0 to 6, so placeholderDrawables must hold at least 7
                     // entries. The same randomly picked drawable is used as both the placeholder
                     // and the failure image.
-                    Drawable monkey = StaticUtil.placeholderDrawables[random.nextInt(7)];
-                    hierarchy.setPlaceholderImage(monkey);
-                    hierarchy.setFailureImage(monkey);
+                    Drawable placeholder = StaticUtil.placeholderDrawables[random.nextInt(7)];
+                    hierarchy.setPlaceholderImage(placeholder);
+                    hierarchy.setFailureImage(placeholder);
                     barViewHolder.imageView.setImageURI(Uri.parse("" + barEntity.getCover()));
                     barViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -159,11 +159,11 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
 
         public BarViewHolder(View itemView) {
             super(itemView);
-            this.contentView = (TextView) itemView.findViewById(R.id.tv_bar_content);
-            this.imageView = (SimpleDraweeView) itemView.findViewById(R.id.sdv_image);
-            this.headView = (SimpleDraweeView) itemView.findViewById(R.id.sdv_bar_head);
-            this.bottomLayout = (LinearLayout) itemView.findViewById(R.id.ll_bar_bottom);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_bar_name);
+            this.contentView = itemView.findViewById(R.id.tv_bar_content);
+            this.imageView = itemView.findViewById(R.id.sdv_image);
+            this.headView = itemView.findViewById(R.id.sdv_bar_head);
+            this.bottomLayout = itemView.findViewById(R.id.ll_bar_bottom);
+            this.nameView = itemView.findViewById(R.id.tv_bar_name);
         }
 
     }

@@ -84,9 +84,9 @@ public class PaiRecommendFragment_RemAdapter extends RecyclerView.Adapter<Recycl
                 GenericDraweeHierarchy hierarchy = topicViewHolder.iconView.getHierarchy();
                 // nextInt(7) yields 0 to 6, so placeholderDrawables needs at least 7 entries. One
                 // drawable serves as both the placeholder and the failure image.
-                Drawable monkey = StaticUtil.placeholderDrawables[random.nextInt(7)];
-                hierarchy.setPlaceholderImage(monkey);
-                hierarchy.setFailureImage(monkey);
+                Drawable placeholder = StaticUtil.placeholderDrawables[random.nextInt(7)];
+                hierarchy.setPlaceholderImage(placeholder);
+                hierarchy.setFailureImage(placeholder);
                 topicViewHolder.iconView.setImageURI(Uri.parse("" + topicsEntity.getIcon()));
                 topicViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -123,9 +123,9 @@ public class PaiRecommendFragment_RemAdapter extends RecyclerView.Adapter<Recycl
         public TopicViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            this.iconView = (SimpleDraweeView) rootView.findViewById(R.id.recommed_image);
-            this.titleView = (TextView) rootView.findViewById(R.id.tv_topic_title);
-            this.detailView = (TextView) rootView.findViewById(R.id.tv_detail_info);
+            this.iconView = rootView.findViewById(R.id.recommed_image);
+            this.titleView = rootView.findViewById(R.id.tv_topic_title);
+            this.detailView = rootView.findViewById(R.id.tv_detail_info);
         }
 
     }
