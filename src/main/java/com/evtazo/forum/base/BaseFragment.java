@@ -110,9 +110,8 @@ public abstract class BaseFragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    View view = contentView;
-                    if (view != null) {
-                        view.requestApplyInsets();
+                    if (contentView != null) {
+                        contentView.requestApplyInsets();
                     }
                 }
             });
@@ -122,9 +121,8 @@ public abstract class BaseFragment extends Fragment {
         initData();
 
         // callback ready
-        ReadyCallback callback = readyCallback;
-        if (callback != null) {
-            callback.onReady();
+        if (readyCallback != null) {
+            readyCallback.onReady();
         }
     }
 
