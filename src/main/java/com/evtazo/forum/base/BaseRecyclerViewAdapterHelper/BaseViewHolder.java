@@ -823,10 +823,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         // collapsedStatus and expandId.
         if (TextUtils.isEmpty(groupId)){
             expandTextView.setVisibility(View.GONE);
-            expandTextView.o("", collapsedStatus, expandId);
+            expandTextView.setText("", collapsedStatus, expandId);
         }else{
             expandTextView.setVisibility(View.VISIBLE);
-            expandTextView.o(ReplyTextUtils.formatTopicText(mContext,getView(textViewId),groupId,groupId,true,mTop, allow_vip,reply_id,true), collapsedStatus, expandId);
+            expandTextView.setText(ReplyTextUtils.formatTopicText(mContext,getView(textViewId),groupId,groupId,true,mTop, allow_vip,reply_id,true), collapsedStatus, expandId);
         }
         return this;
     }

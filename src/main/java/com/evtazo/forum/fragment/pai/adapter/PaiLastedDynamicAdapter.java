@@ -84,7 +84,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                 .setOnClickListener(R.id.simpleDraweeView_head, new UserAvatarClickListener(mContext, entity.getUser_id()))
                 .setText(R.id.tv_name, entity.getNickname())
                 .setText(R.id.tv_time, entity.getCreated_at())
-                .e0(entity.getGender(), entity.getU_level(), entity.getLv_name(), entity.getIs_join_meet(), entity.getGroup_name(), entity.getGroup_color())
+                .setUserBadges(entity.getGender(), entity.getU_level(), entity.getLv_name(), entity.getIs_join_meet(), entity.getGroup_name(), entity.getGroup_color())
                 .setOnClickListener(R.id.ll_below, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
